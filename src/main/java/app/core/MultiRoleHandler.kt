@@ -623,7 +623,7 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
 
     fun createKeySpec(startDate: Calendar, endDate: Calendar): KeyGenParameterSpec {
         val alias = primary as String?
-        return KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
+        return KeyGenParameterSpec.Builder(alias!!, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
             .setCertificateSubject(X500Principal("CN=$alias"))
             .setDigests(KeyProperties.DIGEST_SHA256)
             .setBlockModes(KeyProperties.BLOCK_MODE_ECB)
@@ -769,7 +769,7 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
                         val frameRate = currentConfig.g(d0.t2_2.y, defaultFrameRate) as Range<*>?
                         if (frameRate != null) {
                             val strict = useCase.g_2.g(d0.t2_2.z, java.lang.Boolean.FALSE) as Boolean?
-                            val strictValue: Boolean = Objects.requireNonNull(strict)
+                            val strictValue: Boolean = Objects.requireNonNull(strict)!!
                             val attachedConfig = d0.e_2(
                                 surfaceConfig, inputFormat, currentResolution, specRange, captureTypes,
                                 implementationOptions, frameRateSetting, frameRate, strictValue

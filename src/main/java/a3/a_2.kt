@@ -1,0 +1,4 @@
+package a3
+
+/** The source of emoji metadata. */
+class a_2

@@ -1,0 +1,4 @@
+package app.core
+
+/** State of an owner's client. */
+class ch_2

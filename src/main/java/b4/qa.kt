@@ -1,0 +1,7 @@
+package b4
+
+/** Shared client state. */
+object qa {
+    @JvmStatic
+    fun b(): qa = this
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+/** Listens to one capture request until it is done. */
+public interface RequestListener {
+}

@@ -1,0 +1,4 @@
+package s5
+
+/** Extra settings of the emoji glyph check. */
+class a_2

@@ -1,0 +1,5 @@
+// Stand-in for an androidx.lifecycle observer (not available here).
+package androidx.lifecycle;
+
+public interface c0_2 {
+}
