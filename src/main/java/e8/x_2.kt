@@ -1,11 +1,11 @@
 package e8
 
+import kotlinx.coroutines.ensureActive
 import kotlin.coroutines.CoroutineContext
 
 /** Checks on a collecting coroutine. */
 object x_2 {
-    /** Makes sure the context is still active; a plain coroutine context has no job that could be cancelled. */
+    /** Throws CancellationException when the context's job is cancelled. */
     @JvmStatic
-    fun b(context: CoroutineContext) {
-    }
+    fun b(context: CoroutineContext) = context.ensureActive()
 }
