@@ -46,6 +46,8 @@ public class MeteringController {
         List<MeteringRectangle> rectangles = new ArrayList<>();
         float cropRatio = crop.width() / (float) crop.height();
         float previewRatio = ratio.floatValue();
+        int halfWidth = (int) (crop.width() * REGION_SIZE / 2);
+        int halfHeight = (int) (crop.height() * REGION_SIZE / 2);
         for (PointF point : points) {
             if (rectangles.size() >= maxRegions) {
                 break;
@@ -64,8 +66,6 @@ public class MeteringController {
                 float shown = previewRatio / cropRatio;
                 x = (1 - shown) / 2 + x * shown;
             }
-            int halfWidth = (int) (crop.width() * REGION_SIZE / 2);
-            int halfHeight = (int) (crop.height() * REGION_SIZE / 2);
             int centerX = crop.left + (int) (x * crop.width());
             int centerY = crop.top + (int) (y * crop.height());
             Rect region = new Rect(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
