@@ -1,5 +1,7 @@
 package events;
 
-/** Where an event is headed; the scheduling task takes it but does not read it. */
-public class EventTarget {
+/** Where an event is headed; told whether its scheduling succeeded. */
+public interface EventTarget {
+    /** Called once scheduling ends: error is null on success. */
+    void onScheduled(Exception error);
 }

@@ -43,7 +43,7 @@ class Example {
         val scheduler = EventScheduler(Runnable::run)
         scheduler.backendRegistry["cct"] = TransportBackendFactory(mapOf("backend" to "cct"))
         val event = TransportEvent("cct")
-        DispatchTask(scheduler, event, null, EventPayload("page_view", mapOf("user" to "7"))).run()
+        DispatchTask(scheduler, event, { println("scheduled, error: $it") }, EventPayload("page_view", mapOf("user" to "7"))).run()
         val stored = scheduler.stored[event]!!
         println("stored for event: ${stored.data} ${stored.metadata}")
     }

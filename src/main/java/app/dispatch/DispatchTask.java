@@ -96,6 +96,8 @@ public final class DispatchTask implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
+    // Told the outcome of a kind-0 scheduling: null on success, else the error.
+    private EventTarget eventTarget;
 
     public DispatchTask(Object first, Object second, Object third, int kind) {
         this.kind = kind;
@@ -125,6 +127,7 @@ public final class DispatchTask implements Runnable {
         this.first = eventScheduler;
         this.second = transportEvent;
         this.third = eventPayload;
+        this.eventTarget = eventTarget;
     }
 
     @Override // java.lang.Runnable
@@ -135,8 +138,8 @@ public final class DispatchTask implements Runnable {
                 TransportEvent transportEvent = (TransportEvent) this.second;
                 String backendName = transportEvent.backendName;
                 EventPayload eventPayload = (EventPayload) this.third;
-                // The backend is looked up by name at run time; an unknown name is logged and the
-                // event is dropped, not thrown.
+                // The backend is looked up by name at run time; an unknown name is logged, the
+                // event is dropped and the target is told, not thrown.
                 Logger logger = EventScheduler.LOGGER;
                 try {
                     TransportBackend transportBackend = eventScheduler.backendRegistry.get(backendName);
@@ -145,14 +148,17 @@ public final class DispatchTask implements Runnable {
                         // The payload is decorated by the backend before it is handed on, so the
                         // next task always receives the decorated form.
                         eventScheduler.executor.execute(new EventDispatchTask(eventScheduler, transportEvent, decoratedPayload, 0));
+                        this.eventTarget.onScheduled(null);
                         return;
                     } else {
                         IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Transport backend '" + backendName + "' is not registered");
                         logger.warning(illegalArgumentException.getMessage());
+                        this.eventTarget.onScheduled(illegalArgumentException);
                         return;
                     }
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
+                    this.eventTarget.onScheduled(e);
                     return;
                 }
             case 1:

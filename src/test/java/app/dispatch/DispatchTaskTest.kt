@@ -36,7 +36,9 @@ class DispatchTaskTest {
     private val event = TransportEvent("cct")
     private val payload = EventPayload("data", mapOf("a" to "1"))
 
-    private fun schedule() = DispatchTask(scheduler, event, null, payload).run()
+    private val outcomes = ArrayList<Exception?>()
+
+    private fun schedule() = DispatchTask(scheduler, event, { outcomes.add(it) }, payload).run()
 
     @Test
     fun kind0StoresTheDecoratedPayload() {
@@ -45,6 +47,7 @@ class DispatchTaskTest {
         val stored = scheduler.stored[event]!!
         assertEquals("data", stored.data)
         assertEquals(mapOf("a" to "1", "b" to "2"), stored.metadata)
+        assertEquals(listOf(null), outcomes)
     }
 
     @Test
@@ -61,6 +64,7 @@ class DispatchTaskTest {
         assertTrue(scheduler.stored.isEmpty())
         assertEquals("Transport backend 'cct' is not registered", logged[0])
         assertTrue(logged[1].startsWith("Error scheduling event "))
+        assertEquals(listOf(IllegalArgumentException::class, ClassCastException::class), outcomes.map { it!!::class })
     }
 
     @Test
