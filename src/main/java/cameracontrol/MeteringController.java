@@ -2,6 +2,7 @@ package cameracontrol;
 
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Rational;
 import completion.CompletionCallback;
@@ -20,7 +21,7 @@ public class MeteringController {
     public final CameraScheduler scheduler;
     public boolean active;
     public Rational previewAspectRatio;
-    public int template = 1;
+    public int template = CameraDevice.TEMPLATE_PREVIEW;
     public FocusCaptureCallback focusCallback;
     public CompletionCallback focusCompleter;
     public Future<?> autoCancelFuture;

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Log;
 import android.util.Rational;
@@ -29,7 +30,6 @@ import io.flutter.view.x_2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Future;
@@ -108,7 +108,6 @@ public final class DispatchTask implements Runnable {
 
     public DispatchTask(ImageCaptureController imageCaptureController, CaptureSettings captureSettings, CompletionCallback completionCallback) {
         this.kind = 5;
-        Map map = Collections.EMPTY_MAP;
         this.first = imageCaptureController;
         this.second = captureSettings;
         this.third = completionCallback;
@@ -116,7 +115,6 @@ public final class DispatchTask implements Runnable {
 
     public DispatchTask(SurfaceController surfaceController, CaptureSettings captureSettings, CompletionCallback completionCallback) {
         this.kind = 8;
-        Map map = Collections.EMPTY_MAP;
         this.first = surfaceController;
         this.second = captureSettings;
         this.third = completionCallback;
@@ -231,7 +229,6 @@ public final class DispatchTask implements Runnable {
             case 5:
                 ImageCaptureController imageCaptureController = (ImageCaptureController) this.first;
                 CaptureSettings captureSettings = (CaptureSettings) this.second;
-                Map imageMap = Collections.EMPTY_MAP;
                 CompletionCallback completionCallback = (CompletionCallback) this.third;
                 // Only RuntimeExceptions reach fail(); after applySettings() succeeds the callback
                 // is completed with null.
@@ -262,7 +259,6 @@ public final class DispatchTask implements Runnable {
             case 8:
                 SurfaceController surfaceController = (SurfaceController) this.first;
                 CaptureSettings surfaceSettings = (CaptureSettings) this.second;
-                Map surfaceMap = Collections.EMPTY_MAP;
                 CompletionCallback surfaceCompletion = (CompletionCallback) this.third;
                 // Same contract as kind 5, applied to the surface controller's session.
                 try {
@@ -293,7 +289,7 @@ public final class DispatchTask implements Runnable {
                     if (holder == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    FontProviderState fontProviderState = (FontProviderState) holder.loader;
+                    FontProviderState fontProviderState = holder.loader;
                     // The executor is published under the provider's lock so any thread that reads
                     // it under that lock sees it before load() runs.
                     synchronized (fontProviderState.lock) {
@@ -321,14 +317,14 @@ public final class DispatchTask implements Runnable {
                     Rect fullCropRegion = meteringController.camera.zoom.state.getCropRegion();
                     rational = new Rational(fullCropRegion.width(), fullCropRegion.height());
                 }
-                Integer maxAfRegions = (Integer) meteringController.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+                Integer maxAfRegions = meteringController.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
                 // A missing CONTROL_MAX_REGIONS_* value is treated as 0 regions. The last argument
                 // passed here is 1 for AF, 2 for AE and 4 for AWB.
-                List<MeteringRectangle> afRectangles = meteringController.toMeteringRectangles((List) meteringAction.b, maxAfRegions == null ? 0 : maxAfRegions.intValue(), rational, cropRegion, 1);
-                Integer maxAeRegions = (Integer) meteringController.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
-                List<MeteringRectangle> aeRectangles = meteringController.toMeteringRectangles((List) meteringAction.c, maxAeRegions == null ? 0 : maxAeRegions.intValue(), rational, cropRegion, 2);
-                Integer maxAwbRegions = (Integer) meteringController.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
-                List<MeteringRectangle> awbRectangles = meteringController.toMeteringRectangles((List) meteringAction.d, maxAwbRegions == null ? 0 : maxAwbRegions.intValue(), rational, cropRegion, 4);
+                List<MeteringRectangle> afRectangles = meteringController.toMeteringRectangles(meteringAction.b, maxAfRegions == null ? 0 : maxAfRegions.intValue(), rational, cropRegion, 1);
+                Integer maxAeRegions = meteringController.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+                List<MeteringRectangle> aeRectangles = meteringController.toMeteringRectangles(meteringAction.c, maxAeRegions == null ? 0 : maxAeRegions.intValue(), rational, cropRegion, 2);
+                Integer maxAwbRegions = meteringController.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
+                List<MeteringRectangle> awbRectangles = meteringController.toMeteringRectangles(meteringAction.d, maxAwbRegions == null ? 0 : maxAwbRegions.intValue(), rational, cropRegion, 4);
                 // A request is rejected only when all three lists come back empty; a camera that
                 // supports just one of AF, AE or AWB still accepts the request with the other
                 // lists empty.
@@ -337,7 +333,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 CameraSession cameraSession = meteringController.camera;
-                ((HashSet) cameraSession.resultCallback.callbacks).remove(meteringController.focusCallback);
+                cameraSession.resultCallback.callbacks.remove(meteringController.focusCallback);
                 // Only one metering request is outstanding at a time: a pending completer is
                 // failed with a cancellation error and cleared before the new one is stored.
                 CompletionCallback previousCompletion = meteringController.focusCompleter;
@@ -345,7 +341,7 @@ public final class DispatchTask implements Runnable {
                     previousCompletion.fail(new CameraOperationException("Cancelled by another startFocusAndMetering()"));
                     meteringController.focusCompleter = null;
                 }
-                ((HashSet) meteringController.camera.resultCallback.callbacks).remove(null);
+                meteringController.camera.resultCallback.callbacks.remove(null);
                 Future autoCancel = meteringController.autoCancelFuture;
                 if (autoCancel != null) {
                     autoCancel.cancel(true);
@@ -353,12 +349,12 @@ public final class DispatchTask implements Runnable {
                 }
                 meteringController.focusCompleter = meteringCompletion;
                 MeteringRectangle[] emptyRectangles = MeteringController.EMPTY_RECTANGLES;
-                MeteringRectangle[] afArray = (MeteringRectangle[]) afRectangles.toArray(emptyRectangles);
-                MeteringRectangle[] aeArray = (MeteringRectangle[]) aeRectangles.toArray(emptyRectangles);
-                MeteringRectangle[] awbArray = (MeteringRectangle[]) awbRectangles.toArray(emptyRectangles);
+                MeteringRectangle[] afArray = afRectangles.toArray(emptyRectangles);
+                MeteringRectangle[] aeArray = aeRectangles.toArray(emptyRectangles);
+                MeteringRectangle[] awbArray = awbRectangles.toArray(emptyRectangles);
                 CameraScheduler scheduler = meteringController.scheduler;
                 CameraSession focusSession = meteringController.camera;
-                ((HashSet) focusSession.resultCallback.callbacks).remove(meteringController.focusCallback);
+                focusSession.resultCallback.callbacks.remove(meteringController.focusCallback);
                 Future pendingAutoCancel = meteringController.autoCancelFuture;
                 if (pendingAutoCancel != null) {
                     pendingAutoCancel.cancel(true);
@@ -388,9 +384,8 @@ public final class DispatchTask implements Runnable {
                         builder.templateType = meteringController.template;
                         builder.useRepeatingSurface = true;
                         MutableCaptureOptions options = MutableCaptureOptions.create();
-                        Integer afTrigger = 1;
-                        options.insert(CaptureRequestOptions.optionFor(CaptureRequest.CONTROL_AF_TRIGGER), afTrigger);
-                        Integer aeMode = CameraSession.getSupportedAeMode(meteringController.camera.characteristics, 1);
+                        options.insert(CaptureRequestOptions.optionFor(CaptureRequest.CONTROL_AF_TRIGGER), CaptureRequest.CONTROL_AF_TRIGGER_START);
+                        Integer aeMode = CameraSession.getSupportedAeMode(meteringController.camera.characteristics, CaptureRequest.CONTROL_AE_MODE_ON);
                         // The AE mode is set with HIGH_PRIORITY_REQUIRED so this trigger request
                         // keeps the AE mode chosen here.
                         options.insertWithPriority(CaptureRequestOptions.optionFor(CaptureRequest.CONTROL_AE_MODE), OptionPriority.HIGH_PRIORITY_REQUIRED, aeMode);
@@ -403,10 +398,10 @@ public final class DispatchTask implements Runnable {
                     meteringController.focusDone = true;
                     sessionUpdateId = focusSession.refreshSession();
                 }
-                meteringController.focusState = 0;
-                // The callback is told whether the session reports AF mode 1 as supported, and it
+                meteringController.focusState = CaptureResult.CONTROL_AF_STATE_INACTIVE;
+                // The callback is told whether the session reports the auto focus mode as supported, and it
                 // receives the session update id so it can ignore results from before the refresh.
-                boolean autoFocusSupported = focusSession.getSupportedAfMode(1) == 1;
+                boolean autoFocusSupported = focusSession.getSupportedAfMode(CaptureRequest.CONTROL_AF_MODE_AUTO) == CaptureRequest.CONTROL_AF_MODE_AUTO;
                 FocusCaptureCallback focusCaptureCallback = new FocusCaptureCallback(meteringController, autoFocusSupported, sessionUpdateId);
                 meteringController.focusCallback = focusCaptureCallback;
                 focusSession.addCaptureCallback(focusCaptureCallback);
@@ -439,7 +434,7 @@ public final class DispatchTask implements Runnable {
                 CaptureRequestInfo info = (CaptureRequestInfo) this.second;
                 RequestListener listener = (RequestListener) this.third;
                 Log.d("RequestMonitor", "RequestListener " + info + " done " + tracker);
-                ((List) tracker.listeners).remove(listener);
+                tracker.listeners.remove(listener);
                 return;
         }
     }
