@@ -20,7 +20,7 @@ interface h_2 {
 
 /** Handles method calls. */
 interface o_2 {
-    fun onMethodCall(call: n, p: p_2)
+    fun onMethodCall(call: n, result: p_2)
 }
 
 /** A method call: its name a and its arguments b. */

@@ -84,9 +84,8 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
                 secondary = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
             }
             29 -> {
-                val availability = k3.d_2.d
                 primary = SparseIntArray()
-                secondary = availability
+                secondary = k3.d_2.d
             }
             else -> {
                 primary = ArrayList<Any?>()
@@ -192,9 +191,8 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
     constructor(source: i2.b_2?) {
         kind = 15
         // Kind 15 wraps a kind 11 instance, which holds a lock and an ordered map.
-        val inner = MultiRoleHandler(11)
         primary = source
-        secondary = inner
+        secondary = MultiRoleHandler(11)
     }
 
     constructor(path: String?) {
@@ -275,17 +273,16 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
             }
             val paint: Paint = checker.a
             val text = builder.toString()
-            z0.d_2.a
             metadata.c = if (paint.hasGlyph(text)) 2 else 1
         }
         return metadata.c == 2
     }
 
-    fun resetCamera(str: String?) {
-        val h = primary as c0.h_2
-        h.a = false
-        h.b = null
-        (secondary as q5.c_2).M(str)
+    fun resetCamera(cameraId: String?) {
+        val state = primary as c0.h_2
+        state.a = false
+        state.b = null
+        (secondary as q5.c_2).M(cameraId)
     }
 
     fun isAttached(combination: String?): Boolean {
@@ -389,10 +386,10 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
                 // then the buffer is cleared so none are sent twice.
                 val list: ArrayList<*> = primary as ArrayList<*>
                 val size = list.size
-                var i4 = 0
-                while (i4 < size) {
-                    val scanResult = list[i4]
-                    i4++
+                var index = 0
+                while (index < size) {
+                    val scanResult = list[index]
+                    index++
                     eventSink!!.b(scanResult as Map<*, *>?)
                 }
                 list.clear()
@@ -415,27 +412,26 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
             21 -> {
                 val imageProxyWrapper = result as l0.m_2
                 val owner = secondary as androidx.lifecycle.u0_2
-                val d = owner.T as l0.d_2
+                val node = owner.T as l0.d_2
                 // Once the node is released, incoming frames are closed at once so their buffers
                 // go back to the camera.
-                if (d.e.get()) {
+                if (node.e.get()) {
                     imageProxyWrapper.close()
                 } else {
-                    val d3 = b6.b_2(d, 16, imageProxyWrapper)
+                    val task = b6.b_2(node, 16, imageProxyWrapper)
                     Objects.requireNonNull(imageProxyWrapper)
-                    d.b(d3, androidx.lifecycle.e0_2(12, imageProxyWrapper))
+                    node.b(task, androidx.lifecycle.e0_2(12, imageProxyWrapper))
                 }
             }
             else -> {
                 val imageProxyWrapper = result as l0.m_2
-                val e2: e2_2 = secondary as e2_2
-                val e = e2.S as m0.e_2
-                if (e.g.get()) {
+                val node = (secondary as e2_2).S as m0.e_2
+                if (node.g.get()) {
                     imageProxyWrapper.close()
                 } else {
-                    val d3 = b6.b_2(e, 20, imageProxyWrapper)
+                    val task = b6.b_2(node, 20, imageProxyWrapper)
                     Objects.requireNonNull(imageProxyWrapper)
-                    e.b(d3, androidx.lifecycle.e0_2(12, imageProxyWrapper))
+                    node.b(task, androidx.lifecycle.e0_2(12, imageProxyWrapper))
                 }
             }
         }
@@ -446,8 +442,8 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
         (secondary as io.flutter.plugin.platform.k_2).X.a = bridge
     }
 
-    override fun e(e: p2.e_2?): Long {
-        (primary as io.flutter.plugin.platform.l_2).m0.e(e)
+    override fun e(request: p2.e_2?): Long {
+        (primary as io.flutter.plugin.platform.l_2).m0.e(request)
         throw NullPointerException()
     }
 
@@ -495,20 +491,20 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
     }
 
     override fun k(task: f4.k_2?) {
-        val secondary = this.secondary as MultiRoleHandler
+        val registry = secondary as MultiRoleHandler
         @Suppress("UNCHECKED_CAST")
-        val listeners = secondary.secondary as MutableMap<Any?, Any?>
-        listeners.remove(this.primary as f4.g?)
+        val listeners = registry.secondary as MutableMap<Any?, Any?>
+        listeners.remove(primary as f4.g?)
     }
 
-    override fun l(e: p2.e_2?) {
-        (primary as io.flutter.plugin.platform.l_2).m0.l(e)
+    override fun l(request: p2.e_2?) {
+        (primary as io.flutter.plugin.platform.l_2).m0.l(request)
         throw NullPointerException()
     }
 
-    override fun m(l: x6.l_2, l1: o6.l_2?) {
-        (secondary as io.flutter.plugin.platform.k_2).i(l.a)
-        (primary as io.flutter.plugin.platform.l_2).m0.m(l, l1)
+    override fun m(request: x6.l_2, callback: o6.l_2?) {
+        (secondary as io.flutter.plugin.platform.k_2).i(request.a)
+        (primary as io.flutter.plugin.platform.l_2).m0.m(request, callback)
     }
 
     override fun n(viewId: Int) {
@@ -528,9 +524,9 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
         (primary as io.flutter.plugin.platform.l_2).m0.t(viewId)
     }
 
-    override fun u(p02: x6.k_2) {
-        (secondary as io.flutter.plugin.platform.k_2).i(p02.a)
-        (primary as io.flutter.plugin.platform.l_2).m0.u(p02)
+    override fun u(touch: x6.k_2) {
+        (secondary as io.flutter.plugin.platform.k_2).i(touch.a)
+        (primary as io.flutter.plugin.platform.l_2).m0.u(touch)
     }
 
     override suspend fun w(collector: h8.e_2) {
@@ -591,34 +587,33 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
     }
 
     fun collectAttachedUseCaseState(): d0.c2_2 {
-        val c2_2 = d0.c2_2()
-        val arrayList = ArrayList<String?>()
+        val sessionConfigs = d0.c2_2()
+        val names = ArrayList<String?>()
         for (entry in (secondary as LinkedHashMap<*, *>).entries) {
-            val q2Var = entry.value as d0.q2
+            val info = entry.value as d0.q2
             // Only use cases that are both attached and active contribute to the session config.
-            if (q2Var.f && q2Var.e) {
-                val simpleName = entry.key as String?
-                c2_2.a(q2Var.a)
-                arrayList.add(simpleName)
+            if (info.f && info.e) {
+                sessionConfigs.a(info.a)
+                names.add(entry.key as String?)
             }
         }
-        ef.a("UseCaseAttachState", "Active and attached use case: $arrayList for camera: ${primary as String?}")
-        return c2_2
+        ef.a("UseCaseAttachState", "Active and attached use case: $names for camera: ${primary as String?}")
+        return sessionConfigs
     }
 
     fun collectAllUseCases(): d0.c2_2 {
-        val c2_2 = d0.c2_2()
-        val arrayList = ArrayList<String?>()
+        val sessionConfigs = d0.c2_2()
+        val names = ArrayList<String?>()
         for (entry in (secondary as LinkedHashMap<*, *>).entries) {
-            val q2Var = entry.value as d0.q2
+            val info = entry.value as d0.q2
             // Every attached use case is included, whatever its active flag.
-            if (q2Var.e) {
-                c2_2.a(q2Var.a)
-                arrayList.add(entry.key as String?)
+            if (info.e) {
+                sessionConfigs.a(info.a)
+                names.add(entry.key as String?)
             }
         }
-        ef.a("UseCaseAttachState", "All use case: $arrayList for camera: ${primary as String?}")
-        return c2_2
+        ef.a("UseCaseAttachState", "All use case: $names for camera: ${primary as String?}")
+        return sessionConfigs
     }
 
     fun createKeySpec(startDate: Calendar, endDate: Calendar): KeyGenParameterSpec {
@@ -649,7 +644,7 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
         }
     }
 
-    override fun onMethodCall(call: y6.n, p: y6.p_2) {
+    override fun onMethodCall(call: y6.n, result: y6.p_2) {
         val shareClient = primary as e2_2?
         val shareHandler = secondary as f6.c_2?
         if (call.b !is Map<*, *>) {
@@ -663,13 +658,12 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
             SharePlusPendingIntent.a = ""
         }
         else {
-            val d25 = shareHandler.S
-            d25?.c("dev.fluttercommunity.plus/share/unavailable")
+            shareHandler.S?.c("dev.fluttercommunity.plus/share/unavailable")
             SharePlusPendingIntent.a = ""
         }
         // From here the new result owns the pending slot until the share completes or fails.
         isReady.set(false)
-        shareHandler.S = p as b6.d_2
+        shareHandler.S = result as b6.d_2
         try {
             when (call.a) {
                 "share" -> shareClient!!.g(call.a("text")!! as String, call.a("subject") as String?)
@@ -678,20 +672,20 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
                     call.a("paths")!! as List<*>,
                     call.a("mimeTypes") as List<*>?, call.a("text") as String?, call.a("subject") as String?
                 )
-                else -> (p as b6.d_2).a()
+                else -> (result as b6.d_2).a()
             }
-        } catch (th: Throwable) {
+        } catch (error: Throwable) {
             // On failure the slot is released and the flag reset, so the next call does not report
             // this one as unavailable.
             isReady.set(true)
             shareHandler.S = null
-            (p as b6.d_2).b("Share failed", th.message, th)
+            (result as b6.d_2).b("Share failed", error.message, error)
         }
     }
 
-    override fun p(e: p2.e_2) {
+    override fun p(request: p2.e_2) {
         val registry = ((secondary as io.flutter.plugin.platform.k_2).f0.T as io.flutter.plugin.platform.k_2).S
-        val viewType = e.b as String?
+        val viewType = request.b as String?
         if (registry.a.get(viewType) == null) {
             throw IllegalStateException("Trying to create a platform view of unregistered type: " + viewType)
         } else {
@@ -706,11 +700,10 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
         val builder = StringBuilder(100)
         builder.append(primary!!.javaClass.simpleName)
         builder.append('{')
-        val diagnosticsHeap = secondary as ArrayList<*>
-        val arrayList = diagnosticsHeap
-        val size = arrayList.size
+        val values = secondary as ArrayList<*>
+        val size = values.size
         for (i in 0 until size) {
-            builder.append(arrayList[i] as String?)
+            builder.append(values[i] as String?)
             // Items are joined by comma and space with none after the last, for example Foo{a=1,
             // b=2}.
             if (i < size - 1) {
@@ -755,7 +748,6 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
                         rb.a("No such camera id in supported combination list: " + cameraId, combination != null)
                         val lookup = combination!!.l(format)
                         val tableType = d0.j2_2.CAPTURE_SESSION_TABLES
-                        val defaultSource = d0.m2_2.e
                         val surfaceConfig = pb.b(format, resolution, lookup, cameraMode, tableType, dynamicRange)
                         val inputFormat = useCase.g_2.r()
                         val currentSpec = useCase.h

@@ -8,18 +8,18 @@ import io.flutter.embedding.engine.FlutterJNI
 interface j_2 {
     fun D(): Boolean
     fun d(bridge: io.flutter.view.k_2?)
-    fun e(e: p2.e_2?): Long
+    fun e(request: p2.e_2?): Long
     fun f(viewId: Int, dx: Double, dy: Double)
     fun g(viewId: Int, value: Int)
     fun h(viewId: Int): Boolean
     fun i(viewId: Int)
     fun j()
-    fun l(e: p2.e_2?)
-    fun m(l: x6.l_2, l1: o6.l_2?)
+    fun l(request: p2.e_2?)
+    fun m(request: x6.l_2, callback: o6.l_2?)
     fun n(viewId: Int)
     fun t(viewId: Int)
-    fun u(p02: x6.k_2)
-    fun p(e: p2.e_2)
+    fun u(touch: x6.k_2)
+    fun p(request: p2.e_2)
 }
 
 /** Holds what is handed to it: a, or T. */
@@ -33,14 +33,14 @@ class l_2 {
     @JvmField val T: Any = this
     @JvmField var i0 = false
 
-    fun e(e: p2.e_2?) { calls.add("e ${e?.b}") }
+    fun e(request: p2.e_2?) { calls.add("e ${request?.b}") }
     fun f(viewId: Int, dx: Double, dy: Double) { calls.add("f $viewId $dx $dy") }
     fun g(viewId: Int, value: Int) { calls.add("g $viewId $value") }
     fun h(viewId: Int): Boolean = calls.add("h $viewId")
     fun i(viewId: Int) { calls.add("i $viewId") }
     fun j() { calls.add("j") }
-    fun l(e: p2.e_2?) { calls.add("l ${e?.b}") }
-    fun m(l: x6.l_2, l1: o6.l_2?) { calls.add("m ${l.a}") }
+    fun l(request: p2.e_2?) { calls.add("l ${request?.b}") }
+    fun m(request: x6.l_2, callback: o6.l_2?) { calls.add("m ${request.a}") }
     fun n(viewId: Int) { calls.add("n $viewId") }
     fun t(viewId: Int) { calls.add("t $viewId") }
     fun u(touch: x6.k_2) { calls.add("u ${touch.a}") }
