@@ -4,10 +4,11 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes values on in the context it was made for, until it is released by l(). */
-class h_2(collector: h8.e_2, private val context: CoroutineContext) : h8.e_2 {
-    private var collector: h8.e_2? = collector
+class h_2(collector: FlowCollector<Any?>, private val context: CoroutineContext) : FlowCollector<Any?> {
+    private var collector: FlowCollector<Any?>? = collector
 
     override suspend fun emit(value: Any?) {
         check(coroutineContext[ContinuationInterceptor] == context[ContinuationInterceptor]) { "Flow invariant is violated: emission from another context" }

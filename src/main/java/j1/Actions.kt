@@ -1,8 +1,10 @@
 package j1
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /** An action run with a collector. */
 fun interface n {
-    suspend fun f(collector: h8.e_2)
+    suspend fun f(collector: FlowCollector<Any?>)
 }
 
 /** Tells whether a value may pass. */

@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesFlowsTest {
@@ -51,16 +53,12 @@ class ServicesFlowsTest {
         assertEquals(listOf(config, provider, e3.a_2.f, 4, 4), listOf(transport.d, transport.e, transport.c, transport.a.kind, transport.b.kind))
     }
 
-    private fun flowOf(vararg values: Any?) = object : d_2 {
-        override suspend fun w(collector: e_2) = values.forEach { collector.emit(it) }
-    }
-
     private fun upstream(vararg values: Any?) = MultiRoleHandler(j1.n { it.emit("start") }, 16, flowOf(*values))
 
-    private fun collect(flow: d_2): Result<List<Any?>> {
+    private fun collect(flow: Flow<Any?>): Result<List<Any?>> {
         val values = ArrayList<Any?>()
         var result: Result<Unit>? = null
-        suspend { flow.w { values.add(it) } }.startCoroutine(Continuation(EmptyCoroutineContext) { result = it })
+        suspend { flow.collect { values.add(it) } }.startCoroutine(Continuation(EmptyCoroutineContext) { result = it })
         return result!!.map { values }
     }
 
@@ -74,7 +72,7 @@ class ServicesFlowsTest {
     @Test
     fun takeWhileLetsOtherAbortsThrough() {
         val foreign = i8.a_2(Any())
-        val throwing = MultiRoleHandler(j1.n { throw foreign }, 16, flowOf())
+        val throwing = MultiRoleHandler(j1.n { throw foreign }, 16, flowOf<Any?>())
         assertSame(foreign, collect(MultiRoleHandler(throwing, 0, j1.o_2 { true })).exceptionOrNull())
     }
 

@@ -49,13 +49,16 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.ReentrantLock
 import javax.crypto.Cipher
 import javax.security.auth.x500.X500Principal
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.coroutineContext
 
 /**
  * Shared implementation whose behaviour is selected by [kind].
  */
 class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
-    h8.d_2, io.flutter.plugin.platform.j_2,
+    Flow<Any?>, io.flutter.plugin.platform.j_2,
     x6.m_2, g0.c_2, f4.c_2 {
     @JvmField
     val kind: Int
@@ -529,7 +532,7 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
         (primary as io.flutter.plugin.platform.l_2).m0.u(touch)
     }
 
-    override suspend fun w(collector: h8.e_2) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             16 -> {
                 // Runs the start action through a safe collector before collecting the upstream flow.
@@ -541,23 +544,24 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
                 } finally {
                     safeCollector.l()
                 }
-                (secondary as h8.d_2).w(collector)
+                @Suppress("UNCHECKED_CAST")
+                (secondary as Flow<Any?>).collect(collector)
             }
             17 -> {
                 val ref = v7.l_2()
-                (primary as MultiRoleHandler).w(e7.p_2(ref, collector, secondary as e7.h_2))
+                (primary as MultiRoleHandler).collect(e7.p_2(ref, collector, secondary as e7.h_2))
             }
             else -> {
                 val upstream = primary as MultiRoleHandler
                 val whileCollector = e7.l_2(secondary as j1.o_2, collector)
                 try {
-                    upstream.w(whileCollector)
+                    upstream.collect(whileCollector)
                 } catch (abort: i8.a_2) {
                     // Only an abort raised by this collector ends collection quietly.
                     if (abort.S !== whileCollector) {
                         throw abort
                     }
-                    e8.x_2.b(coroutineContext)
+                    coroutineContext.ensureActive()
                 }
             }
         }
