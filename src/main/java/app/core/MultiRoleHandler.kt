@@ -29,7 +29,6 @@ import com.google.android.gms.common.api.Status
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import io.flutter.embedding.engine.FlutterJNI
 import java.math.BigInteger
-import java.nio.ByteBuffer
 import java.security.Key
 import java.security.KeyPairGenerator
 import java.security.KeyStore
@@ -79,8 +78,8 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
                 secondary = LinkedHashMap<Any?, Any?>()
             }
             20 -> {
-                primary = i0.a_2.a.b(ImageCaptureFailedForSpecificCombinationQuirk::class.java) as ImageCaptureFailedForSpecificCombinationQuirk?
-                secondary = i0.a_2.a.b(PreviewGreenTintQuirk::class.java) as PreviewGreenTintQuirk?
+                primary = i0.a_2.a.b(ImageCaptureFailedForSpecificCombinationQuirk::class.java)
+                secondary = i0.a_2.a.b(PreviewGreenTintQuirk::class.java)
             }
             25 -> {
                 primary = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
@@ -258,14 +257,14 @@ class MultiRoleHandler : y6.i, z2.b_2, y6.o_2, i2.h_2,
             val item = metadata.b()
             val offset = item.a(8)
             if (offset != 0) {
-                (item.V as ByteBuffer).getShort(offset + item.S)
+                item.V.getShort(offset + item.S)
             }
             val holder = n1.d_2.b
             // The builder is kept per thread and reused, so it must be cleared before each use.
             if (holder.get() == null) {
                 holder.set(StringBuilder())
             }
-            val builder = holder.get() as StringBuilder
+            val builder = holder.get()
             builder.setLength(0)
             var index = start
             // Characters from start inclusive to end exclusive are copied; for start 3 and end 5
