@@ -399,7 +399,7 @@ public final class DispatchTask implements Runnable {
                     sessionUpdateId = focusSession.refreshSession();
                 }
                 meteringController.focusState = CaptureResult.CONTROL_AF_STATE_INACTIVE;
-                // The callback is told whether the session reports the auto focus mode as supported, and it
+                // The callback is told whether the session supports the auto focus mode, and it
                 // receives the session update id so it can ignore results from before the refresh.
                 boolean autoFocusSupported = focusSession.getSupportedAfMode(CaptureRequest.CONTROL_AF_MODE_AUTO) == CaptureRequest.CONTROL_AF_MODE_AUTO;
                 FocusCaptureCallback focusCaptureCallback = new FocusCaptureCallback(meteringController, autoFocusSupported, sessionUpdateId);
